@@ -1,0 +1,49 @@
+package mobi.tornetia.uae.gamiplex;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+public class MainActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        EditText mobile = findViewById(R.id.mobile);
+        EditText pin = findViewById(R.id.pin);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        Response.ErrorListener errorListener = error -> Toast.makeText(this, "" + error, Toast.LENGTH_SHORT).show();
+
+        // The portal sends the PIN by SMS; its reply is not used.
+        findViewById(R.id.send_pin).setOnClickListener(v -> requestQueue.add(new StringRequest(Request.Method.GET,
+                Utilities.DATA_URL + mobile.getText(), null, errorListener)));
+
+        findViewById(R.id.verify).setOnClickListener(v -> {
+            String session_mobile = mobile.getText().toString();
+            requestQueue.add(new StringRequest(Request.Method.GET,
+                    Utilities.data_url_verify(session_mobile, pin.getText().toString()), response -> {
+                if (response.equalsIgnoreCase("active")) {
+                    // The stored number is the session that SplashActivity checks.
+                    getSharedPreferences(Utilities.MOB_PREF, MODE_PRIVATE).edit().putString("mobile_session", session_mobile).apply();
+                    Intent intent = new Intent(this, PortalActivity.class);
+                    intent.putExtra("mobile_number", session_mobile);
+                    intent.putExtra("is_ooredoo", "false");
+                    startActivity(intent);
+                    finish();
+                } else {
+                    Toast.makeText(this, response, Toast.LENGTH_SHORT).show();
+                }
+            }, errorListener));
+        });
+    }
+}
