@@ -1,5 +1,4 @@
-# Run by Maven: puts the AARs on the class path, makes R, target/res.apk and the certificate, and
-# compiles the portal stand-in.
+# Run by Maven: puts the AARs on the class path, makes R, target/res.apk and the stand-in's key.
 set -e
 t=target
 mkdir -p $t/gen $t/aar

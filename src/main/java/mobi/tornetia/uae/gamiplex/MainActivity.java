@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -21,24 +20,20 @@ public class MainActivity extends AppCompatActivity {
 
         EditText mobile = findViewById(R.id.mobile);
         EditText pin = findViewById(R.id.pin);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         Response.ErrorListener errorListener = error -> Toast.makeText(this, "" + error, Toast.LENGTH_SHORT).show();
 
         // The portal sends the PIN by SMS; its reply is not used.
-        findViewById(R.id.send_pin).setOnClickListener(v -> requestQueue.add(new StringRequest(Request.Method.GET,
-                Utilities.DATA_URL + mobile.getText(), null, errorListener)));
+        findViewById(R.id.send_pin).setOnClickListener(v -> Volley.newRequestQueue(this).add(new StringRequest(
+                Request.Method.GET, Utilities.DATA_URL + mobile.getText(), null, errorListener)));
 
         findViewById(R.id.verify).setOnClickListener(v -> {
             String session_mobile = mobile.getText().toString();
-            requestQueue.add(new StringRequest(Request.Method.GET,
+            Volley.newRequestQueue(this).add(new StringRequest(Request.Method.GET,
                     Utilities.data_url_verify(session_mobile, pin.getText().toString()), response -> {
                 if (response.equalsIgnoreCase("active")) {
-                    // The stored number is the session that SplashActivity checks.
                     getSharedPreferences(Utilities.MOB_PREF, MODE_PRIVATE).edit().putString("mobile_session", session_mobile).apply();
-                    Intent intent = new Intent(this, PortalActivity.class);
-                    intent.putExtra("mobile_number", session_mobile);
-                    intent.putExtra("is_ooredoo", "false");
-                    startActivity(intent);
+                    startActivity(new Intent(this, PortalActivity.class)
+                            .putExtra("mobile_number", session_mobile).putExtra("is_ooredoo", "false"));
                     finish();
                 } else {
                     Toast.makeText(this, response, Toast.LENGTH_SHORT).show();

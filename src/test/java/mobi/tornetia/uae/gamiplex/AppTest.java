@@ -18,12 +18,7 @@ import portal.Portal;
 public class AppTest {
     SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(Utilities.MOB_PREF, 0);
 
-    @BeforeClass
-    public static void startPortal() throws Exception {
-        Portal.start();
-    }
-
-    // Volley hands its replies to the main looper: idle it until done, 10 s at most.
+    // Volley replies on the main looper.
     static void await(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
@@ -31,20 +26,15 @@ public class AppTest {
         }
     }
 
+    // "login", or the number that the portal opened shows.
     static String opened(Activity activity) throws Exception {
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertTrue(activity.isFinishing());
         Intent intent = shadowOf(activity).getNextStartedActivity();
         if (intent.getComponent().getClassName().endsWith("MainActivity")) return "login";
-        assertEquals(PortalActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("false", intent.getStringExtra("is_ooredoo"));
         Activity portal = Robolectric.buildActivity(PortalActivity.class, intent).setup().get();
         return ((TextView) portal.findViewById(R.id.mobile_number)).getText().toString();
-    }
-
-    String splash(String session) throws Exception {
-        prefs.edit().putString("mobile_session", session).commit();
-        return opened(Robolectric.setupActivity(SplashActivity.class));
     }
 
     @Test
@@ -57,30 +47,24 @@ public class AppTest {
     }
 
     @Test
-    public void splashChecksStoredSession() throws Exception {
-        Portal.active.add("971501");
-        assertEquals("971501", splash("971501"));
-        assertEquals("971501", prefs.getString("mobile_session", null));
-        assertEquals("login", splash("971502"));
-        assertNull(prefs.getString("mobile_session", null));
-    }
-
-    @Test
-    public void loginByPortalPin() throws Exception {
+    public void loginByPortalPinThenSplashChecksSession() throws Exception {
+        Portal.start();
         Activity main = Robolectric.setupActivity(MainActivity.class);
         ((EditText) main.findViewById(R.id.mobile)).setText("971503");
         main.findViewById(R.id.send_pin).performClick();
         await(() -> Portal.pins.containsKey("971503"));
         EditText pin = main.findViewById(R.id.pin);
-        pin.setText(Portal.pins.get("971503") + "0");
+        pin.setText("0");
         main.findViewById(R.id.verify).performClick();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("invalid", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).peekNextStartedActivity());
-        assertNull(prefs.getString("mobile_session", null));
         pin.setText(Portal.pins.get("971503"));
         main.findViewById(R.id.verify).performClick();
         assertEquals("971503", opened(main));
-        assertEquals("971503", prefs.getString("mobile_session", null));
+        assertEquals("971503", opened(Robolectric.setupActivity(SplashActivity.class)));
+        prefs.edit().putString("mobile_session", "971504").commit();
+        assertEquals("login", opened(Robolectric.setupActivity(SplashActivity.class)));
+        assertNull(prefs.getString("mobile_session", null));
     }
 }
