@@ -1,5 +1,5 @@
-// Stand-in for the operator's portal, which can't be had here: the three pages that the app calls,
-// over HTTPS on 127.0.0.1:443 (key: javax.net.ssl.keyStore). It prints each PIN, in place of the SMS.
+// Stand-in for the operator's portal, which can't be had here: the three pages that the app calls.
+// It prints each PIN in place of the SMS.
 package portal;
 
 import com.sun.net.httpserver.*;

@@ -22,7 +22,6 @@ public class MainActivity extends AppCompatActivity {
         EditText pin = findViewById(R.id.pin);
         Response.ErrorListener errorListener = error -> Toast.makeText(this, "" + error, Toast.LENGTH_SHORT).show();
 
-        // The portal sends the PIN by SMS; its reply is not used.
         findViewById(R.id.send_pin).setOnClickListener(v -> Volley.newRequestQueue(this).add(new StringRequest(
                 Request.Method.GET, Utilities.DATA_URL + mobile.getText(), null, errorListener)));
 

@@ -1,6 +1,5 @@
 package mobi.tornetia.uae.gamiplex;
 
-import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +15,6 @@ import portal.Portal;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
-    SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(Utilities.MOB_PREF, 0);
-
     // Volley replies on the main looper.
     static void await(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -26,7 +23,7 @@ public class AppTest {
         }
     }
 
-    // "login", or the number that the portal opened shows.
+    // "login", or the number that the portal shows.
     static String opened(Activity activity) throws Exception {
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertTrue(activity.isFinishing());
@@ -40,9 +37,9 @@ public class AppTest {
     @Test
     public void splashWithoutSessionOpensLoginAfter2000ms() throws Exception {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
-        ShadowLooper.idleMainLooper(1999, MILLISECONDS);
+        ShadowLooper.idleMainLooper(1999);
         assertNull(shadowOf(splash).peekNextStartedActivity());
-        ShadowLooper.idleMainLooper(1, MILLISECONDS);
+        ShadowLooper.idleMainLooper(1);
         assertEquals("login", opened(splash));
     }
 
@@ -54,6 +51,7 @@ public class AppTest {
         main.findViewById(R.id.send_pin).performClick();
         await(() -> Portal.pins.containsKey("971503"));
         EditText pin = main.findViewById(R.id.pin);
+        SharedPreferences prefs = main.getSharedPreferences(Utilities.MOB_PREF, 0);
         pin.setText("0");
         main.findViewById(R.id.verify).performClick();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
