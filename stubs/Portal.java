@@ -1,5 +1,4 @@
 // Stand-in for the operator's portal, which can't be had here: the three pages that the app calls.
-// It prints each PIN in place of the SMS.
 package portal;
 
 import com.sun.net.httpserver.*;
@@ -19,7 +18,6 @@ public class Portal {
             String page = x.getRequestURI().getPath(), msisdn = query(x, "msisdn"), reply;
             if (page.endsWith("/pin_request_gamiplex.php")) {
                 pins.put(msisdn, String.format("%04d", new Random().nextInt(10000)));
-                System.out.println("PIN for " + msisdn + ": " + pins.get(msisdn));
                 reply = "sent";
             } else if (page.endsWith("/pin_verify_gamiplex.php")) {
                 reply = "invalid";

@@ -71,9 +71,9 @@ public class SplashActivity extends AppCompatActivity {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            // A network failure only shows a toast and leaves the user on the
-                            // splash screen.
                             Toast.makeText(SplashActivity.this, "" + error, Toast.LENGTH_SHORT).show();
+                            startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                            finish();
                         }
                     });
             RequestQueue requestQueue_auto = Volley.newRequestQueue(this);

@@ -45,24 +45,26 @@ public class AppTest {
 
     @Test
     public void loginByPortalPinThenSplashChecksSession() throws Exception {
-        Portal.start();
         Activity main = Robolectric.setupActivity(MainActivity.class);
+        SharedPreferences prefs = main.getSharedPreferences(Utilities.MOB_PREF, 0);
+        prefs.edit().putString("mobile_session", "971504").commit();
+        // The portal is down.
+        assertEquals("login", opened(Robolectric.setupActivity(SplashActivity.class)));
+        Portal.start();
+        assertEquals("login", opened(Robolectric.setupActivity(SplashActivity.class)));
+        assertNull(prefs.getString("mobile_session", null));
         ((EditText) main.findViewById(R.id.mobile)).setText("971503");
         main.findViewById(R.id.send_pin).performClick();
         await(() -> Portal.pins.containsKey("971503"));
         EditText pin = main.findViewById(R.id.pin);
-        SharedPreferences prefs = main.getSharedPreferences(Utilities.MOB_PREF, 0);
         pin.setText("0");
         main.findViewById(R.id.verify).performClick();
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        await(() -> "invalid".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("invalid", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).peekNextStartedActivity());
         pin.setText(Portal.pins.get("971503"));
         main.findViewById(R.id.verify).performClick();
         assertEquals("971503", opened(main));
         assertEquals("971503", opened(Robolectric.setupActivity(SplashActivity.class)));
-        prefs.edit().putString("mobile_session", "971504").commit();
-        assertEquals("login", opened(Robolectric.setupActivity(SplashActivity.class)));
-        assertNull(prefs.getString("mobile_session", null));
     }
 }
