@@ -36,8 +36,8 @@ public class SplashActivity extends AppCompatActivity {
 
         if (session_mobile != null) {
             // Two-digit prefix after the country code; not used further
-            String one_substr = session_mobile.substring(3);
-            String two_substr = one_substr.substring(0, Math.min(one_substr.length(), 2));
+            String local_number = session_mobile.substring(3);
+            String prefix = local_number.substring(0, Math.min(local_number.length(), 2));
             StringRequest stringRequest_auto = new StringRequest(Request.Method.GET,
                     Utilities.URL_CHECK_USER + session_mobile,
                     new Response.Listener<String>() {
